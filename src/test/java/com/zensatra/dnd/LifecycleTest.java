@@ -33,12 +33,15 @@ public class LifecycleTest {
     /** App Gallery (another app) answering the track-id query for this package. */
     public static class AppGallery extends ContentProvider {
         static String[] columns = {"referrer", "enterTime", "downloadTime", "installTime", "trackId"};
+        static boolean empty;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
             Object[] row = {"ref-" + args[0], "1", "2", "3", TRACK_ID};
-            cursor.addRow(Arrays.copyOf(row, columns.length));
+            if (!empty) {
+                cursor.addRow(Arrays.copyOf(row, columns.length));
+            }
             return cursor;
         }
 
@@ -102,6 +105,20 @@ public class LifecycleTest {
             assertEquals("ref-com.dzyx.alyx.huawei", TorsaTo.getInstance().getChannelMsg());
         } finally {
             AppGallery.columns = new String[] {"referrer", "enterTime", "downloadTime", "installTime", "trackId"};
+        }
+    }
+
+    @Test
+    public void appGalleryWithoutRowsLeavesTheTrackIdEmpty() {
+        TorsaTo.getInstance().setChannelMsg(null);
+        AppGallery.empty = true;
+        try {
+            Robolectric.setupContentProvider(AppGallery.class, "com.huawei.appmarket.commondata");
+            Game.launch();
+            assertEquals("", TorsaTo.getInstance().getChannelMsg());
+            assertTrue(BuoyClient.isShown());
+        } finally {
+            AppGallery.empty = false;
         }
     }
 }

@@ -94,8 +94,9 @@ public class Lifecycle implements ILifecycleBase {
         try {
             cursor = contentResolver.query(uri, null, null, builder,
                     null);
-            if (cursor != null) {
-                cursor.moveToFirst();
+            // A cursor with no rows (e.g. the app was not installed through App Gallery) leaves
+            // the id empty.
+            if (cursor != null && cursor.moveToFirst()) {
                 Log.e(logTag, "getTrackId==> packageName = " + packageName);
                 // Five or more columns means the track id is at index 4. Three or four columns
                 // fall back to index 0, the referrer. Fewer columns leave the id empty.
