@@ -240,31 +240,31 @@ public class AndroidHelper {
     public static void callFun(int type, String param) {
         log(" type = " + type);
         switch (type) {
-            case 999:
+            case Common.BASIC_SHOW_LOG:
                 showLog(param);
                 break;
-            case 10000:
+            case Common.BASIC_EXITGAME_DIALOG_SHOW:
                 showExitGameDialog();
                 break;
-            case 10001:
+            case Common.BASIC_EXITGAME:
                 exitGame();
                 break;
-            case 10002:
+            case Common.BASIC_EXITGAME_DIALOG_CANCEL:
                 exitGameDialogCancel();
                 break;
-            case 10003:
+            case Common.BASIC_DELETE_OLD_RESOURCE:
                 deleteOldResource(param);
                 break;
-            case 10005:
+            case Common.BASIC_SET_ERROR_COLLECT_API:
                 ErrorHelper.setErrorCollectApi(param);
                 break;
-            case 10006:
+            case Common.BASIC_SET_REMOVE_VIDEO_ON_RESUME:
                 // Only this exact token, after trimming, changes the flag.
                 if (param.trim().equals("NOT_REMOVE")) {
                     removeVideoView = false;
                 }
                 break;
-            case 10007:
+            case Common.BASIC_REMOVE_PLAYEFFECT_CHECK:
                 if (param.trim().equals("BASIC_REMOVE_PLAYEFFECT_CHECK")) {
                     removePlayEffectCheck = true;
                 }

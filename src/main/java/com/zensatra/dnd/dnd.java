@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
+import com.zensatra.dnd.utils.Common;
 import com.zensatra.dnd.utils.NochTools;
 
 import java.io.File;
@@ -196,7 +197,7 @@ public class dnd extends Cocos2dxActivity{
             }
             else
             {
-                Cocos2dxHelper.nativeCallJava("SHOW_EXITGAME_DIALOG", 10000); 
+                Cocos2dxHelper.nativeCallJava("SHOW_EXITGAME_DIALOG", Common.BASIC_EXITGAME_DIALOG_SHOW); 
             }
         } else {
             bool = super.onKeyDown(keyCode, event);
@@ -259,8 +260,8 @@ public class dnd extends Cocos2dxActivity{
         Log.i("DND2_ACTIVITY","onPause");
         // Native pause calls go out before super.onPause; resume calls go out after
         // super.onResume.
-        Cocos2dxHelper.nativeCallJava("sdkOnPause", 8);
-        Cocos2dxHelper.nativeCallJava("trackingSdkOnPause", 114);
+        Cocos2dxHelper.nativeCallJava("sdkOnPause", Common.SDK_ACTIVITY_ONPAUSE);
+        Cocos2dxHelper.nativeCallJava("trackingSdkOnPause", Common.TRACK_ACTIVITY_PAUSE);
         super.onPause();
     }
 
@@ -271,8 +272,8 @@ public class dnd extends Cocos2dxActivity{
         AndroidHelper.refreshResumeTime();
         Log.i("DND2_ACTIVITY","onResume");
         AndroidHelper.hideBottomUIMenu();
-        Cocos2dxHelper.nativeCallJava("onResume", 9);
-        Cocos2dxHelper.nativeCallJava("trackingSdkOnResume", 113);
+        Cocos2dxHelper.nativeCallJava("onResume", Common.SDK_ACTIVITY_ONRESUME);
+        Cocos2dxHelper.nativeCallJava("trackingSdkOnResume", Common.TRACK_ACTIVITY_RESUME);
 
         // On resume, ends an active video unless callFun type 10006 set NOT_REMOVE.
         if (!PlayVideo.shareInstance().videoViewIsNull()&&AndroidHelper.isRemoveVideoView()) {
@@ -283,8 +284,8 @@ public class dnd extends Cocos2dxActivity{
     @Override
     protected void onStop() {
         Log.i("DND2_ACTIVITY","onStop");
-        Cocos2dxHelper.nativeCallJava("sdkOnStop", 14);
-        Cocos2dxHelper.nativeCallJava("sdkOnStop", 117);
+        Cocos2dxHelper.nativeCallJava("sdkOnStop", Common.SDK_ACTIVITY_ONSTOP);
+        Cocos2dxHelper.nativeCallJava("sdkOnStop", Common.TRACK_ACTIVITY_ONSTOP);
     	super.onStop();
     }
 
@@ -294,15 +295,15 @@ public class dnd extends Cocos2dxActivity{
     protected void onStart() {
         super.onStart();
         Log.i("DND2_ACTIVITY","onStart");
-        Cocos2dxHelper.nativeCallJava("sdkOnStart", 18);
-        Cocos2dxHelper.nativeCallJava("sdkOnStart", 116);
+        Cocos2dxHelper.nativeCallJava("sdkOnStart", Common.SDK_ACTIVITY_ONSTART);
+        Cocos2dxHelper.nativeCallJava("sdkOnStart", Common.TRACK_ACTIVITY_ONSTART);
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
         Log.i("DND2_ACTIVITY","onRestart");
-        Cocos2dxHelper.nativeCallJava("sdkOnRestart", 17);
+        Cocos2dxHelper.nativeCallJava("sdkOnRestart", Common.SDK_ACTIVITY_ONRESTART);
     }
 
     /**
@@ -324,7 +325,7 @@ public class dnd extends Cocos2dxActivity{
     @Override
     protected void onDestroy() {
         Log.i("DND2_ACTIVITY","onDestroy");
-        Cocos2dxHelper.nativeCallJava("sdkOnDestroy", 15);
+        Cocos2dxHelper.nativeCallJava("sdkOnDestroy", Common.SDK_ACTIVITY_ONDESTORY);
         super.onDestroy();
     }
     

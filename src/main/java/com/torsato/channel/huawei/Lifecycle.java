@@ -170,7 +170,7 @@ public class Lifecycle implements ILifecycleBase {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Log.d(logTag, "onActivityResult requestCode:" + requestCode);
         // Only request code 3000 is treated as a sign-in result. Other results are ignored.
-        if (3000 == requestCode) {
+        if (User.REQUEST_CODE_SIGN_IN == requestCode) {
             handleSignInResult(data, activity);
         }
     }

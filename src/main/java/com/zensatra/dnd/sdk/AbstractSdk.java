@@ -368,99 +368,99 @@ public abstract class AbstractSdk {
         // resume and destroy, so it only senses while the activity is in the foreground. Code 14
         // (stop) leaves it as it is.
         switch(type){
-            case 3:
+            case Common.SDK_SHOW_USER_CENTER:
                 showUserCenter(params);
                 break;
-            case 4:
+            case Common.SDK_SHOW_WIDGET:
                 showWidget(params);
                 break;
-            case 7:
+            case Common.SDK_HIDE_WIDGET:
                 hideWidget(params);
                 break;
-            case 8:
+            case Common.SDK_ACTIVITY_ONPAUSE:
                 if (orientationListener != null) {
                     orientationListener.disable();
                 }
                 activityOnPause(params);
                 break;
-            case 9:
+            case Common.SDK_ACTIVITY_ONRESUME:
                 if (orientationListener != null && orientationListener.canDetectOrientation()) {
                     orientationListener.enable();
                 }
                 activityOnResume(params);
                 break;
-            case 10:
+            case Common.SDK_SHARE:
                 share(params);
                 break;
-            case 11:
+            case Common.SDK_GIFT_CODE:
                 giftCode(params);
                 break;
-            case 14:
+            case Common.SDK_ACTIVITY_ONSTOP:
                 activityOnStop(params);
                 break;
-            case 15:
+            case Common.SDK_ACTIVITY_ONDESTORY:
                 if (orientationListener != null) {
                     orientationListener.disable();
                 }
                 activityOnDestory(params);
                 break;
-            case 17:
+            case Common.SDK_ACTIVITY_ONRESTART:
                 activityOnRestart(params);
                 break;
-            case 18:
+            case Common.SDK_ACTIVITY_ONSTART:
                 activityOnStart(params);
                 break;
-            case 20:
+            case Common.SDK_AREA_CODE:
                 getAreaCode(params);
                 break;
-            case 1000:
+            case Common.SDK_LOGIN:
                 doLogin(params);
                 // The type test is always true inside this case. The toast appears only in debug
                 // builds.
-                if (1000 == type && Common.getDebug() && activity != null) {
+                if (Common.SDK_LOGIN == type && Common.getDebug() && activity != null) {
                     Toast.makeText(activity, "测试模式(TEST MODE)", Toast.LENGTH_LONG).show();
                 }
                 break;
-            case 1001:
+            case Common.SDK_SELECT_SERVER:
                 selectServer(params);
                 break;
-            case 1002:
+            case Common.SDK_FIND_PRICE:
                 findPrice(params);
                 break;
-            case 1003:
+            case Common.SDK_PAY:
                 doPayment(params);
                 break;
-            case 1004:
+            case Common.SDK_RECEIVE_PRODUCT_SUCCESS:
                 receiveProductSuccess(params);
                 break;
-            case 1005:
+            case Common.SDK_SHARE_LINK:
                 shareLink(params);
                 break;
-            case 1006:
+            case Common.SDK_SHARE_PIC:
                 sharePic(params);
                 break;
-            case 1007:
+            case Common.SDK_INVITE_FRIENDS:
                 inviteFriends(params);
                 break;
-            case 1008:
+            case Common.SDK_BIND_ACCOUNT:
                 bindAccount(params);
                 break;
-            case 1009:
+            case Common.SDK_SWITCH_ACCOUNT:
                 switchAccount(params);
                 break;
-            case 1010:
+            case Common.SDK_LOGOUT:
                 doLogout(params);
                 break;
-            case 1015:
+            case Common.SDK_SHOW_SDK_EXIT_GAME:
                 showSdkExitGame(params);
                 break;
-            case 1016:
+            case Common.SDK_REFRESH_ROLE:
                 refreshRole(params);
                 break;
-            case 1017:
+            case Common.SDK_EXIT_GAME:
                 exitGame(params);
                 break;
-            case 3002:
+            case Common.TRACK_LEVEL:
                 onLevelUp(params);
                 break;
         }

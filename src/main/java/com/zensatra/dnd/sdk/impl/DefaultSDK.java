@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.zensatra.dnd.AndroidHelper;
 import com.zensatra.dnd.sdk.AbstractSdk;
+import com.zensatra.dnd.utils.Common;
 
 /**
  * Adapter used when no channel SDK is present. Login succeeds at once with the device UUID, and
@@ -23,7 +24,7 @@ public class DefaultSDK extends AbstractSdk{
 		String sToken 		= sAccountName;
 		log("2 doLogin sAccountName:" + sAccountName);
 		
-		AndroidHelper.callLua("lOnLoginSuccess", sAccountName, sToken);
+		AndroidHelper.callLua(Common.GFUN_ON_LOGIN_SUCCESS, sAccountName, sToken);
 	}
 
 	@Override

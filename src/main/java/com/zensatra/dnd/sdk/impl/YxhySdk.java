@@ -15,6 +15,7 @@ import com.torsato.listener.IPayListener;
 import com.torsato.listener.ISwitchAccountListener;
 import com.zensatra.dnd.AndroidHelper;
 import com.zensatra.dnd.sdk.AbstractSdk;
+import com.zensatra.dnd.utils.Common;
 
 /**
  * Adapter over TorsaTo. roleInfo is built by refreshRole and then reused by onLevelUp and
@@ -159,7 +160,7 @@ public class YxhySdk extends AbstractSdk{
 		if (TorsaTo.getInstance().isChannelHasExitDialog()) {
 			TorsaTo.getInstance().exit(activity);
 		} else {
-            AndroidHelper.callLua("lOnShowExitGameDialog", 1017);
+            AndroidHelper.callLua(Common.GFUN_SHOW_EXIT_GAME_DIALOG, Common.SDK_EXIT_GAME);
 		}
 		log("showSdkExitGame end");
 	}
@@ -255,13 +256,13 @@ public class YxhySdk extends AbstractSdk{
         // For example, uid "123" and username "bob" give "123&bob". A null username becomes
         // "123&null".
         String accountName = uid + "&" + username;
-        AndroidHelper.callLua("lOnLoginSuccess", accountName, token);
+        AndroidHelper.callLua(Common.GFUN_ON_LOGIN_SUCCESS, accountName, token);
         log("onLoginSuccess end");
     }
     
     private void onLogoutSuccess() {
     	log("onLogoutSuccess enter");
-        AndroidHelper.callLua("lOnGotoFirstScene");
+        AndroidHelper.callLua(Common.GFUN_GO_TO_FIRST_SCENE);
         log("onLogoutSuccess end");
     }
 
