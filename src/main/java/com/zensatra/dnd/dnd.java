@@ -99,9 +99,7 @@ public class dnd extends Cocos2dxActivity{
     
     // 保存路径
     public static Object GetWriteablePath(){
-        File writeableFile = sContext.getFilesDir();
-        String writeablePath = writeableFile.getPath();
-        return writeablePath;
+        return sContext.getFilesDir().getPath();
         
     }
     public static void initWriteablePath(){

@@ -124,9 +124,8 @@ public class Lifecycle implements ILifecycleBase {
         // The JSON parse is only for logging. A non-JSON or incomplete value is still returned
         // unchanged, because JSONException is caught here.
         if (!TextUtils.isEmpty(trackId)) {
-            JSONObject obj = null;
             try {
-                obj = new JSONObject(String.valueOf(trackId));
+                JSONObject obj = new JSONObject(trackId);
                 Log.d(logTag, "getTrackId==> json channel id=" + obj.getString("channel"));
                 Log.d(logTag, "getTrackId==> json callback=" + obj.get("callback"));
                 Log.d(logTag, "getTrackId==> json taskid=" + obj.get("taskid"));

@@ -91,8 +91,7 @@ public class Pay implements IPayBase {
         payReq.serviceCatalog = "X6";
         payReq.extReserved = orderInfo.getExtraParams();
         // 生成签名信息
-        String sign = PaySignUtil.rsaSign(PaySignUtil.getStringForSign(payReq), privateKey);
-        payReq.sign = sign;
+        payReq.sign = PaySignUtil.rsaSign(PaySignUtil.getStringForSign(payReq), privateKey);
         HMSAgent.Pay.pay(payReq, handler);
         Log.d(payTag, "<=startPay");
     }

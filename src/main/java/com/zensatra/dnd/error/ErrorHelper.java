@@ -34,19 +34,18 @@ public class ErrorHelper {
         // The whole file is read into one buffer sized from File.length(). An IOException from
         // opening or reading propagates to the caller before any request is built.
         File file       = new File(filePath);
-        Long fileLength = file.length();
-        byte[] buffer = new byte[fileLength.intValue()];
+        byte[] buffer = new byte[(int) file.length()];
         FileInputStream in = new FileInputStream(file);
         in.read(buffer);
         in.close();
         String data = new String(CryptionUtil.encrypt64(buffer, "YOUR_ERROR_KEY"));
         // Each params call adds one form field, and the response is never read here.
         OkGo.<String>post(GMSERVER_API)
-            .params("error", data, new boolean[0])
-            .params("sys_name", "Android", new boolean[0])
-            .params("sys_uuid", uuid, new boolean[0])
-            .params("sys_version", Build.VERSION.RELEASE, new boolean[0])
-            .params("dev", Build.MODEL, new boolean[0])
+            .params("error", data)
+            .params("sys_name", "Android")
+            .params("sys_uuid", uuid)
+            .params("sys_version", Build.VERSION.RELEASE)
+            .params("dev", Build.MODEL)
             .execute();
     }
 }

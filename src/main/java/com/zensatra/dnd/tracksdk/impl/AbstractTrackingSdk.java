@@ -204,8 +204,7 @@ public abstract class AbstractTrackingSdk {
 	 * not 4. A null arg throws NullPointerException, which runFunByType catches.
 	 */
 	public String[] format(String arg) {
-		String[] list = arg.split(SPLIT_CHAR);
-		return list;
+		return arg.split(SPLIT_CHAR);
 	}
 	
 	/**
@@ -213,9 +212,8 @@ public abstract class AbstractTrackingSdk {
 	 * fewer.
 	 */
 	public boolean check(String[] paras, int length) {
-		boolean result = paras != null
+		return paras != null
 				&& paras.length >= length;
-		return result;
 	}
 	
 	public AbstractTrackingSdk() {
