@@ -191,8 +191,8 @@ public class AndroidHelper {
         File file = new File(tempPath);
         if (file.exists()) {
             log("deleteOldResource file Exist ! ");
-            boolean flag = delete(file);
-            if (flag) {
+            boolean deleted = delete(file);
+            if (deleted) {
                 log("deleteOldResource file delete success  ! ");
             } else {
                 log("deleteOldResource file delete fail  ! ");
@@ -291,17 +291,17 @@ public class AndroidHelper {
      * <p>
      * 获取错误的info
      *
-     * @param arg1
+     * @param exception
      * @return
      */
-    public static String showError(Exception arg1) {
+    public static String showError(Exception exception) {
         // Returned only if writing the stack trace fails. Otherwise the full stack trace text is
         // returned.
         String back = "bad getErrorInfoFromException";
         try {
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
-            arg1.printStackTrace(pw);
+            exception.printStackTrace(pw);
             back = sw.toString();
         } catch (Exception e2) {
         }

@@ -106,9 +106,9 @@ public class dnd extends Cocos2dxActivity{
     	dnd.m_strWriteablePath = (String) GetWriteablePath();
 
     	// Makes sure "<filesDir>/cache" exists. The result of mkdirs is ignored.
-    	File filemac = new File( dnd.m_strWriteablePath + "/cache");
-    	if ( (! filemac.exists() ) ){
-        	filemac.mkdirs();
+    	File cacheDir = new File( dnd.m_strWriteablePath + "/cache");
+    	if ( (! cacheDir.exists() ) ){
+        	cacheDir.mkdirs();
     	}	
     }
     
@@ -182,7 +182,7 @@ public class dnd extends Cocos2dxActivity{
     }
 
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        boolean bool = false;
+        boolean handled = false;
         Log.d("SDKTEST", "onKeyDown");
         // The back key never reaches super. While a web view is shown, it returns false; otherwise
         // it sends code 10000, the same code as the exit-dialog case in AndroidHelper.callFun.
@@ -198,9 +198,9 @@ public class dnd extends Cocos2dxActivity{
                 Cocos2dxHelper.nativeCallJava("SHOW_EXITGAME_DIALOG", Common.BASIC_EXITGAME_DIALOG_SHOW); 
             }
         } else {
-            bool = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return  bool;
+        return  handled;
     }
 
 

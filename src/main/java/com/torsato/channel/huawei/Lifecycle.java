@@ -65,14 +65,14 @@ public class Lifecycle implements ILifecycleBase {
     @Override
     public void onResume(Activity activity) {
         Log.d(logTag, "onResume");
-        String trackIdPhontom = TorsaTo.getInstance().getChannelMsg();
+        String storedTrackId = TorsaTo.getInstance().getChannelMsg();
         // App Gallery is queried only while no channel message is stored. If the query yields an
         // empty id, it runs again on every resume.
-        if(TextUtils.isEmpty(trackIdPhontom)){
+        if(TextUtils.isEmpty(storedTrackId)){
             final String trackId = getTrackId(activity.getPackageName(), activity);
             TorsaTo.getInstance().setChannelMsg(trackId);
         }else {
-            Log.e(logTag, "trackId = " + trackIdPhontom);
+            Log.e(logTag, "trackId = " + storedTrackId);
         }
         // This pairs with hideFloatWindow in onPause, so the buoy is shown only while in the
         // foreground.
@@ -87,12 +87,12 @@ public class Lifecycle implements ILifecycleBase {
         ContentResolver contentResolver = activity.getContentResolver();
         // The package name is passed as the selection argument, so the provider returns data for
         // this app only.
-        String[] builder = new String[1];
-        builder[0] = packageName;
+        String[] selectionArgs = new String[1];
+        selectionArgs[0] = packageName;
         Cursor cursor = null;
         String trackId = "";
         try {
-            cursor = contentResolver.query(uri, null, null, builder,
+            cursor = contentResolver.query(uri, null, null, selectionArgs,
                     null);
             // A cursor with no rows (e.g. the app was not installed through App Gallery) leaves
             // the id empty.

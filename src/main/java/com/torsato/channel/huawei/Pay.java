@@ -110,15 +110,15 @@ public class Pay implements IPayBase {
 
     private void syncRoleInfo(RoleInfo roleInfo) {
         try {
-            RoleInfo temp = RoleInfoUtil.getRoleInfo();
-            if(temp != null) {
-                temp.setServerId(roleInfo.getServerId());
-                temp.setServerName(roleInfo.getServerName());
-                temp.setRoleId(roleInfo.getRoleId());
-                temp.setRoleName(roleInfo.getRoleName());
-                temp.setRoleLevel(roleInfo.getRoleLevel());
-                temp.setVipLevel(roleInfo.getVipLevel());
-                RoleInfoUtil.setRoleInfo(temp);
+            RoleInfo stored = RoleInfoUtil.getRoleInfo();
+            if(stored != null) {
+                stored.setServerId(roleInfo.getServerId());
+                stored.setServerName(roleInfo.getServerName());
+                stored.setRoleId(roleInfo.getRoleId());
+                stored.setRoleName(roleInfo.getRoleName());
+                stored.setRoleLevel(roleInfo.getRoleLevel());
+                stored.setVipLevel(roleInfo.getVipLevel());
+                RoleInfoUtil.setRoleInfo(stored);
             }
         } catch (Exception e) {
             ErrorUtils.printExceptionInfo(e);

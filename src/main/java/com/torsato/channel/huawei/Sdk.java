@@ -77,7 +77,7 @@ public class Sdk implements ISdkBase {
             PlayersClient client = Games.getPlayersClient(activity);
             client.setGameTrialProcess(new MyGameTrialProc(activity));
 
-            checkAppUpdate2(activity);
+            checkAppUpdate(activity);
         } catch (Exception e) {
             ErrorUtils.printExceptionInfo(e);
         }
@@ -86,7 +86,7 @@ public class Sdk implements ISdkBase {
     /*
      * 检查应用更新，有新版本时弹出更新对话框
      */
-    private void checkAppUpdate2(final Activity activity) {
+    private void checkAppUpdate(final Activity activity) {
         AppUpdateClient appUpdateClient = JosApps.getAppUpdateClient(activity);
         appUpdateClient.checkAppUpdate(activity, new UpdateCallBack(activity));
     }
@@ -118,12 +118,12 @@ public class Sdk implements ISdkBase {
         }
 
         @Override
-        public void onMarketStoreError(int i) {
+        public void onMarketStoreError(int responseCode) {
             Log.e(channelTag, "check update failed");
         }
 
         @Override
-        public void onUpdateStoreError(int i) {
+        public void onUpdateStoreError(int responseCode) {
             Log.e(channelTag, "check update failed");
         }
     }
@@ -213,8 +213,8 @@ public class Sdk implements ISdkBase {
                     Log.e(channelTag, "jsonRequest is null");
                 } else {
                     try {
-                        JSONObject jsonArray = new JSONObject(jsonRequest);
-                        User.playerExtraInfoKey = jsonArray.getString("transactionId");
+                        JSONObject json = new JSONObject(jsonRequest);
+                        User.playerExtraInfoKey = json.getString("transactionId");
                     } catch (JSONException e) {
                         Log.e(channelTag, "parse jsonArray meet json exception");
                         return;
