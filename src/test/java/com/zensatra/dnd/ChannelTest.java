@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Jobs 11-19: the game's channel codes through the aggregator to the Huawei plug-in and HMS. */
+/** The game's channel codes through the aggregator to the Huawei plug-in and HMS. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 
-/** Jobs 2-6: what the game activity offers the native side. */
+/** What the game activity offers the native side. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 1, and the README's start command: the app from its launcher, printing what it logs. */
+/** The README's start command: the app from its launcher, printing what it logs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 9: dnd's lifecycle reaches the SDK, the channel plug-in and tracking. */
+/** dnd's lifecycle reaches the SDK, the channel plug-in and tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 

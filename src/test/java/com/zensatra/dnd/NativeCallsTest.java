@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.Locale;
 
-/** Jobs 7, 8 and 10: the native side's codes and helper calls. */
+/** The native side's codes and helper calls. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeCallsTest {
 

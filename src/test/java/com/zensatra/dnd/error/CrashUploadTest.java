@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 22: a crash log goes to the collection server that code 10005 names, here one on this machine. */
+/** A crash log goes to the collection server that code 10005 names, here one on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashUploadTest {
 

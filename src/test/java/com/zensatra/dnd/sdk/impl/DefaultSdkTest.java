@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Job 20: the adapter used without a channel. */
+/** The adapter used without a channel. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultSdkTest {
 

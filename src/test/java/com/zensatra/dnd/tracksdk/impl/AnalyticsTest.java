@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 21: the tracking codes reach TalkingData with their values. */
+/** The tracking codes reach TalkingData with their values. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
