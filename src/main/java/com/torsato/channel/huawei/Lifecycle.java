@@ -31,10 +31,10 @@ public class Lifecycle implements ILifecycleBase {
 
     public static String logTag = Sdk.logPrefix + "lifecycle";
 
-    private static final int INT_0 = 0;
-    private static final int INT_1 = 1;
-    private static final int INT_2 = 2;
-    private static final int INT_4 = 4;
+    private static final int REFERRER_COLUMN = 0;
+    private static final int ENTER_TIME_COLUMN = 1;
+    private static final int DOWNLOAD_TIME_COLUMN = 2;
+    private static final int TRACK_ID_COLUMN = 4;
     public static final String appGalleryUri = "content://com.huawei.appmarket.commondata/item/5";
 
     @Override
@@ -100,17 +100,17 @@ public class Lifecycle implements ILifecycleBase {
                 Log.e(logTag, "getTrackId==> packageName = " + packageName);
                 // Five or more columns means the track id is at index 4. Three or four columns
                 // fall back to index 0, the referrer. Fewer columns leave the id empty.
-                if (cursor.getColumnCount() > INT_4) {
-                    Log.d(logTag, "getTrackId==> referrer = " + cursor.getString(INT_0));
-                    Log.d(logTag, "getTrackId==> enter app gallery time =" + cursor.getString(INT_1));
-                    Log.d(logTag, "getTrackId==> download time =" + cursor.getString(INT_2));
-                    Log.d(logTag, "getTrackId==> track id = " + cursor.getString(INT_4));
-                    trackId = cursor.getString(INT_4);
-                } else if (cursor.getColumnCount() > INT_2) {
-                    trackId = cursor.getString(INT_0);
-                    Log.d(logTag, "getTrackId==> referrer = " + cursor.getString(INT_0));
-                    Log.d(logTag, "getTrackId==> enter app gallery time =" + cursor.getString(INT_1));
-                    Log.d(logTag, "getTrackId==> download time =" + cursor.getString(INT_2));
+                if (cursor.getColumnCount() > TRACK_ID_COLUMN) {
+                    Log.d(logTag, "getTrackId==> referrer = " + cursor.getString(REFERRER_COLUMN));
+                    Log.d(logTag, "getTrackId==> enter app gallery time =" + cursor.getString(ENTER_TIME_COLUMN));
+                    Log.d(logTag, "getTrackId==> download time =" + cursor.getString(DOWNLOAD_TIME_COLUMN));
+                    Log.d(logTag, "getTrackId==> track id = " + cursor.getString(TRACK_ID_COLUMN));
+                    trackId = cursor.getString(TRACK_ID_COLUMN);
+                } else if (cursor.getColumnCount() > DOWNLOAD_TIME_COLUMN) {
+                    trackId = cursor.getString(REFERRER_COLUMN);
+                    Log.d(logTag, "getTrackId==> referrer = " + cursor.getString(REFERRER_COLUMN));
+                    Log.d(logTag, "getTrackId==> enter app gallery time =" + cursor.getString(ENTER_TIME_COLUMN));
+                    Log.d(logTag, "getTrackId==> download time =" + cursor.getString(DOWNLOAD_TIME_COLUMN));
                 } else {
                     Log.d(logTag, "app gallery not support");
                 }
