@@ -93,10 +93,11 @@ public class AndroidHelper {
         // Needs activity to be set. Unlike delayHideBottomUIMenu, there is no null check here.
         Log.i("DND2_SDK", "hideBottomUIMenu " + android.os.Build.VERSION.SDK_INT);
         //隐藏虚拟按键，并且全屏
-        if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) { // lower api
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB
+                && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) { // lower api
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (android.os.Build.VERSION.SDK_INT >= 19) {
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = activity.getWindow().getDecorView();
             // With sticky immersive mode, the bars show briefly on a swipe and then hide again.

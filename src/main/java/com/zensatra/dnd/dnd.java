@@ -2,6 +2,7 @@ package com.zensatra.dnd;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -221,8 +222,7 @@ public class dnd extends Cocos2dxActivity{
                 linearParams.height = height;
                 _webView.setLayoutParams(linearParams);
 
-                // Color 0 is fully transparent.
-                _webView.setBackgroundColor(0); // transparent for non-HTML5 web content
+                _webView.setBackgroundColor(Color.TRANSPARENT); // transparent for non-HTML5 web content
                 _webView.setHorizontalScrollBarEnabled(false); // disable
                 _webView.setVerticalScrollBarEnabled(false); // disable
                 _webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // disable cache
